@@ -1,0 +1,405 @@
+package com.renrilin.entity;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.util.regex.Pattern;
+
+/**
+ * Keeps one TCP connection on a background thread and reports to the handler. arg1 1 is connection
+ * state (arg2 1 connected, 0 failed), arg1 2 is a status code in arg2, and arg1 6 carries a
+ * 22-byte status frame.
+ */
+public class Client {
+
+	static final int RECV_DATA = 0x123;	// 接收到数据
+
+	private static final String TAG = "AMaS";
+
+	private Handler handler = null;
+	
+	private String serverIP = "192.168.1.23";
+	private int serverPort = 8001;
+	private Socket socket = new Socket();
+
+	private OutputStream clientWrite = null;
+	private InputStream clientRead = null;
+	
+	private boolean quitThread = false;
+	private boolean hasconnected=false;
+	private boolean firstconnected=true;
+	private boolean needReSend=false;
+	
+	public Client() {
+		serverIP = "192.168.1.23";
+		serverPort = 8001;
+		// Every constructor starts the read thread at once, so it connects to the default address
+		// unless a valid one was passed in.
+		Thread clientThread = new Thread(new ClientThread());
+		clientThread.start();
+	}
+
+	public Client(Handler had) {
+		serverIP =  "192.168.1.23";
+		serverPort = 8001;
+		handler = had;
+
+		Thread clientThread = new Thread(new ClientThread());
+		clientThread.start();
+	}
+
+	public Client(String ip, int port) {
+		// An invalid address is ignored and the defaults stay.
+		if (IsAddrValid(ip, port)) {
+			serverIP = ip;
+			serverPort = port;
+		}
+		Thread clientThread = new Thread(new ClientThread());
+		clientThread.start();
+	}
+
+	public Client(String ip, int port, Handler had) {
+		if (IsAddrValid(ip, port)) {
+			serverIP = ip;
+			serverPort = port;
+		}
+		handler = had;
+
+		Thread clientThread = new Thread(new ClientThread());
+		clientThread.start();
+	}
+
+	public void setServerAddr(String ip, int port) {
+		if (IsAddrValid(ip, port)) {
+			serverIP = ip;
+			serverPort = port;
+			hasconnected=false;
+			// Clearing firstconnected makes the next connect attempt report its result to the
+			// handler.
+			firstconnected=false;
+			System.out.println("跟新IP");
+			// Closing here breaks the blocking read on the client thread, which then reconnects to
+			// the new address.
+			CloseConn(false);
+		}
+		Log.d(TAG, "setServerAddr-->IP:" + serverIP + ", Port:" + serverPort);
+	}
+	/**
+	 * 检查IP与端口是否合法
+	 */
+	private boolean IsAddrValid(String ipAdd, int port) {
+		boolean result = false;
+
+		
+			// Only ports 1025 to 49150 pass.
+			if (Pattern.matches("\\d*.\\d*.\\d*.\\d*", ipAdd) && port>1024 && port<49151) {
+				Log.d(TAG, "IP与端口合法性检查:合法");
+				result = true;
+			}
+			else {
+				Log.d(TAG, "IP与端口合法性检查:非法");
+				result = false;
+			}
+	
+		return result;
+	}
+
+	// 打开连接
+	private boolean OpenConn() {
+		boolean result = false;
+		boolean isCreate = socket.isConnected();
+
+		try {
+			if (!isCreate) {
+				Log.d(TAG, "open socket-->" + socket.toString());
+				// Set before connect so the catch block below also sees it.
+				hasconnected=true;
+				// Waits at most 4000 ms; a failed connect throws and goes to the catch.
+				socket.connect(new InetSocketAddress(serverIP, serverPort), 4000);
+
+				// The first automatic connect sends no message because firstconnected starts true.
+				if (socket.isConnected()&&hasconnected&&!firstconnected) {
+					clientRead = socket.getInputStream();
+					clientWrite = socket.getOutputStream();
+
+					if (handler != null) {
+						Message msg = handler.obtainMessage();
+						msg.arg1 = 1; // 连接状态
+						msg.arg2 = 1; // 连接成功
+						try {
+							// Holds the success message back 2 seconds on the client thread, so
+							// reading also starts that much later.
+							Thread.sleep(2000);
+						} catch (InterruptedException e) {
+							e.printStackTrace();
+						}
+						handler.sendMessage(msg);
+					}
+				} else if (!socket.isConnected()&&hasconnected&&!firstconnected) {
+					if (handler != null) {
+						firstconnected=true;
+						Message msg = handler.obtainMessage();
+						msg.arg1 = 1; // 连接状态
+						msg.arg2 = 0; // 连接失败
+						handler.sendMessage(msg);
+					}
+				}
+				clientRead = socket.getInputStream();
+				clientWrite = socket.getOutputStream();
+			}
+			// Also true when the socket was already connected.
+			result = true;
+		} catch (IOException e) {
+			Log.d(TAG, "open error");
+			if (hasconnected&&!firstconnected) {
+				if (handler != null) {
+					// Setting firstconnected again means repeated failures are reported once,
+					// until setServerAddr is called again.
+					firstconnected=true;
+					Message msg = handler.obtainMessage();
+					msg.arg1 = 1; // 连接状态
+					msg.arg2 = 0; // 连接失败
+					handler.sendMessage(msg);
+				}
+			}
+			CloseConn(false);
+			e.printStackTrace();
+		}
+
+		return result;
+	}
+
+	public void CloseConn(boolean quite) {
+		try {
+			// Passing false never clears a quit request already made.
+			if(quite)
+				quitThread = quite;
+
+			if (socket != null) {
+				Log.d(TAG, "close socket-->" + socket.toString());
+				socket.close();
+			}
+			if (clientRead != null) {
+				clientRead.close();
+				clientRead = null;
+			}
+
+			if (clientWrite != null) {
+				clientWrite.close();
+				clientWrite = null;
+			}
+
+			// A closed Socket cannot connect again, so OpenConn needs a fresh one.
+			socket = new Socket();
+
+		} catch (IOException e) {
+			Log.d(TAG, "close error");
+			e.printStackTrace();
+		}
+	}
+
+	public void SendMsg(byte[] msg) {
+
+		if (!socket.isConnected()) {
+			Log.d(TAG, "send-->" + "未连接");
+		} else {
+			try {
+				Log.d(TAG, "send-->" + msg);
+
+				if (clientWrite != null) {
+
+					clientWrite.write(msg);
+					// Any 8-byte reply clears needReSend; if none comes within 3 seconds,
+					// TimeThread sends status 47.
+					needReSend=true;
+					new TimeThread().start();
+					clientWrite.flush();
+				}
+			} catch (IOException e) {
+				Log.d(TAG, "send error");
+				CloseConn(false);
+				e.printStackTrace();
+			}
+		}
+	}
+
+	private byte[] ReadMsg() {
+		
+		byte[] buf = new byte[250];
+		int len = 0;
+		byte[] receivedData = null;
+
+		try {
+			// Each read is handled as one whole frame. End of stream or an error gives null, which
+			// ends the read loop.
+			len = clientRead.read(buf, 0, buf.length);
+		} catch (IOException e) {
+			Log.d(TAG, "receive error");
+			len = -1;
+			e.printStackTrace();
+		}
+
+		if (len > 0) {
+			receivedData = new byte[len];
+
+			for (int i = 0; i < len; i++)
+				receivedData[i] = buf[i];
+		}
+
+		if (len <= 0)
+			receivedData = null;
+
+		return receivedData;
+	}
+
+	// 客户端响应数据
+	private class ClientThread implements Runnable {
+		private byte[] receiveData;
+		private int len;
+		public void run() {
+			
+			while (!quitThread) {
+
+				if (OpenConn()) {
+					// begin to read data
+
+					while ((receiveData = ReadMsg()) != null) {
+						if(receiveData.length==8)
+							{needReSend=false;
+						System.out.println("needResend"+needReSend);
+							}
+						len = receiveData.length;
+						
+						
+						System.out.println("reaceivedata"+receiveData[4]);
+						if(len==8)
+						{
+							byte[] resData=new byte[8];
+							int status=-1;
+							for(int i=0;i<8;i++)
+								resData[i]=receiveData[i];
+							byte a=resData[4];
+							byte b=resData[5];
+							System.out.println(a+":"+b);
+							// Byte 4 picks the table and byte 5 the status code.
+							if(a==0x06)
+							switch(b){
+							case 0x00:status=0;break;
+							case 0x01:status=1;break;
+							default:break;
+							}
+							else if(a==0x09)
+							{
+								switch(b){
+								// For 0x09 the status is byte 5's own value, e.g. 0x1a gives 26.
+								case 0x10:status=16;break;
+								case 0x11:status=17;break;
+								case 0x12:status=18;break;
+								case 0x13:status=19;break;
+								case 0x14:status=20;break;
+								case 0x15:status=21;break;
+								case 0x16:status=22;break;
+								case 0x17:status=23;break;
+								case 0x18:status=24;break;
+								case 0x19:status=25;break;
+								case 0x1a:status=26;break;
+								case 0x1b:status=27;break;
+								case 0x1c:status=28;break;
+								case 0x1d:status=29;break;
+								case 0x1e:status=30;break;
+								case 0x1f:status=31;break;
+								case 0x20:status=32;break;
+								default:break;
+								}
+							}
+							else if(a==0x08)
+							{
+								switch(b){
+								// For 0x08 the status is byte 5 plus 96, e.g. 0x03 gives 99.
+								case 0x00:status=96;break;
+								case 0x01:status=97;break;
+								case 0x02:status=98;break;
+								case 0x03:status=99;break;
+								case 0x07:status=103;break;
+								default:break;
+								}
+							}
+							else if(a==0x0a)
+							{
+								switch(b){
+								case 0x01:status=45;break;
+								case 0x03:status=49;break;
+								case 0x05:status=81;break;
+								default:break;
+								}
+							}
+							else if(a==-1){
+								status=46;
+								System.out.println("err_send");
+							}
+							// Byte pairs not listed above still send status -1.
+							if (handler != null) {
+								Message msg = handler.obtainMessage();
+								msg.arg1 = 2;
+								msg.arg2 = status;
+								handler.sendMessage(msg);
+							}
+						}
+						else if (len == 22 && receiveData[4] > 0x0f && receiveData[4] < 0x21
+								&& receiveData[5] > 0x0f && receiveData[5] < 0x26) {
+							if (handler != null) {
+								Message msg = handler.obtainMessage();
+								msg.arg1 = 6;
+								Bundle data = new Bundle();
+								data.putByteArray("Status",receiveData);
+								msg.setData(data);
+								handler.sendMessage(msg);
+							}
+						}
+					}
+					
+					// After the read loop ends, the socket closes and the outer loop reconnects
+					// until CloseConn(true) is called.
+					CloseConn(false);
+				}
+			}
+			
+			Log.d(TAG, "quit ClientThread");
+		}
+	}
+	
+	/**
+	 * Fires once, 3 seconds after a send, only if no 8-byte reply cleared needReSend.
+	 */
+	private class TimeThread extends Thread{
+		@Override
+		public void run() {
+			try {
+				Thread.sleep(3000);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+			if(needReSend && handler != null)
+			{
+				Message msg=handler.obtainMessage();
+				msg.arg1=2;
+				msg.arg2=47;
+				handler.sendMessage(msg);
+			}
+		
+			
+			super.run();
+		}
+	}
+	public boolean isConnect()
+	{
+		return this.socket.isConnected();
+	}
+}
