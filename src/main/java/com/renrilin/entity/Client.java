@@ -23,9 +23,12 @@ public class Client {
 
 	private static final String TAG = "AMaS";
 
+	// The fallback address; the system property gateway.default.ip replaces it.
+	static final String DEFAULT_IP = System.getProperty("gateway.default.ip", "192.168.1.23");
+
 	private Handler handler = null;
 	
-	private String serverIP = "192.168.1.23";
+	private String serverIP = DEFAULT_IP;
 	private int serverPort = 8001;
 	private Socket socket = new Socket();
 
@@ -38,7 +41,7 @@ public class Client {
 	private boolean needReSend=false;
 	
 	public Client() {
-		serverIP = "192.168.1.23";
+		serverIP = DEFAULT_IP;
 		serverPort = 8001;
 		// Every constructor starts the read thread at once, so it connects to the default address
 		// unless a valid one was passed in.
@@ -47,7 +50,7 @@ public class Client {
 	}
 
 	public Client(Handler had) {
-		serverIP =  "192.168.1.23";
+		serverIP = DEFAULT_IP;
 		serverPort = 8001;
 		handler = had;
 

@@ -23,7 +23,7 @@ public class SecondClient {
 	
 	private Handler handler = null;
 	
-	private String serverIP = "192.168.1.23";
+	private String serverIP = Client.DEFAULT_IP;
 	private int serverPort = 8001;
 	private Socket socket = new Socket();
 
@@ -37,14 +37,14 @@ public class SecondClient {
 	public int serverNum;
 	
 	public SecondClient() {
-		serverIP = "192.168.1.23";
+		serverIP = Client.DEFAULT_IP;
 		serverPort = 8001;
 		Thread clientThread = new Thread(new ClientThread());
 		clientThread.start();
 	}
 
 	public SecondClient(Handler had) {
-		serverIP =  "192.168.1.23";
+		serverIP = Client.DEFAULT_IP;
 		serverPort = 8001;
 		handler = had;
 		Thread clientThread = new Thread(new ClientThread());
