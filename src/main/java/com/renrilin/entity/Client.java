@@ -88,9 +88,13 @@ public class Client {
 			// handler.
 			firstconnected=false;
 			System.out.println("跟新IP");
-			// Closing here breaks the blocking read on the client thread, which then reconnects to
-			// the new address.
-			CloseConn(false);
+			// Closing only the socket breaks the blocking read on the client thread, which then
+			// clears the streams itself and reconnects to the new address.
+			try {
+				socket.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		Log.d(TAG, "setServerAddr-->IP:" + serverIP + ", Port:" + serverPort);
 	}

@@ -1,0 +1,115 @@
+package com.renrilin.mp;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.GridView;
+
+
+import com.renrilin.util.FileUtil;
+
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Drives the app as a user would: launch, dialogs, menu items, room taps, exit. */
+class App {
+
+	/** Starts the manifest's launcher activity. */
+	static AirCondition2Activity launch(Intent extras) throws Exception {
+		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage("com.renrilin.mp");
+		if (extras != null) {
+			launch.putExtras(extras);
+		}
+		Class<? extends Activity> start = Class.forName(launch.getComponent().getClassName())
+				.asSubclass(Activity.class);
+		Activity activity = Robolectric.buildActivity(start, launch).setup().get();
+		idle();
+		return (AirCondition2Activity) activity;
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Lets the time pass for the app's threads too, then runs what was posted for it. */
+	static void idleFor(long millis) throws InterruptedException {
+		Thread.sleep(millis);
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+	}
+
+	/** Idles the main looper until the condition holds, for at most the given seconds. */
+	static void await(int seconds, Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + seconds * 1000L;
+		while (true) {
+			idle();
+			if (condition.call()) {
+				return;
+			}
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			Thread.sleep(50);
+		}
+	}
+
+	static AlertDialog dialog() {
+		return (AlertDialog) ShadowDialog.getLatestDialog();
+	}
+
+	static void press(AlertDialog dialog, int which) {
+		dialog.getButton(which).performClick();
+		idle();
+	}
+
+	/** Prepares the options menu as the activity does and selects the item with this title. */
+	static void menu(Activity activity, String title) {
+		RoboMenu menu = new RoboMenu(activity);
+		activity.onPrepareOptionsMenu(menu);
+		for (int i = 0; i < menu.size(); i++) {
+			MenuItem item = menu.getItem(i);
+			if (title.equals(item.getTitle().toString())) {
+				activity.onOptionsItemSelected(item);
+				idle();
+				return;
+			}
+		}
+		throw new AssertionError("no menu item " + title);
+	}
+
+	/** Taps room cell position on the room page. */
+	static void tapRoom(AirCondition2Activity activity, int position) {
+		GridView rooms = (GridView) activity.findViewById(R.id.seRoomGridView);
+		View cell = rooms.getAdapter().getView(position, null, rooms);
+		rooms.performItemClick(cell, position, position);
+		idle();
+	}
+
+	/** The drawable resource an ImageView shows. */
+	static int image(View view) {
+		return shadowOf(((android.widget.ImageView) view).getDrawable()).getCreatedFromResId();
+	}
+
+	static CharSequence message(AlertDialog dialog) {
+		return shadowOf(dialog).getMessage();
+	}
+
+	/** Rewrites a room's address in one of the app's room files. */
+	static void setRoom(String file, String room, String address) {
+		new FileUtil("AirConfig2", file).writeToUpdateKeyname(room, room, address);
+	}
+
+	static void back(Activity activity) {
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		idle();
+	}
+}
