@@ -676,10 +676,13 @@ public class AddActivity extends Activity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
-			// The configuration item closes this screen without saving. The about item has no
-			// action of its own here.
+			// The configuration item closes this screen without saving. The about item opens
+			// About, as on the main screen.
 			case ITEM1:
 				finish();
+				break;
+			case ITEM2:
+				startActivity(new Intent(this, About.class));
 				break;
 			case ITEM3:
 	    		ExitApplication.getInstance().exit();

@@ -112,7 +112,7 @@ public class AirCondition2Activity extends Activity implements
 	private Scene4ControlThread scene4ControlThread = null;
 	private Scene5ControlThread scene5ControlThread = null;
 	private boolean isfirst = true;
-	public boolean needExit = false;
+	public volatile boolean needExit = false;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -170,14 +170,27 @@ public class AirCondition2Activity extends Activity implements
 		}
 		// Drops any half-finished swipe, so the next onScroll starts from zero.
 		distance = 0;
-		FileUtil fileUtil = new FileUtil("AirConfig2", "setScene.txt");
-		scene3TV.setText(fileUtil.readContentFromSDFile("情景三"));
-		scene4TV.setText(fileUtil.readContentFromSDFile("情景四"));
-		scene5TV.setText(fileUtil.readContentFromSDFile("情景五"));
+		showSceneNames();
 		
 		scene3TV.setTextColor(Color.WHITE);
 		scene4TV.setTextColor(Color.WHITE);
 		scene5TV.setTextColor(Color.WHITE);
+	}
+
+	/**
+	 * Back from SceneSetActivity, the scene 3 to 5 labels show the names it may have changed.
+	 */
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		showSceneNames();
+	}
+
+	private void showSceneNames() {
+		FileUtil fileUtil = new FileUtil("AirConfig2", "setScene.txt");
+		scene3TV.setText(fileUtil.readContentFromSDFile("情景三"));
+		scene4TV.setText(fileUtil.readContentFromSDFile("情景四"));
+		scene5TV.setText(fileUtil.readContentFromSDFile("情景五"));
 	}
 
 	private void init() {
@@ -297,10 +310,7 @@ public class AirCondition2Activity extends Activity implements
 		scene3TV = (TextView) findViewById(R.id.scene3Text);
 		scene4TV = (TextView) findViewById(R.id.scene4Text);
 		scene5TV = (TextView) findViewById(R.id.scene5Text);
-		FileUtil fileUtil = new FileUtil("AirConfig2", "setScene.txt");
-		scene3TV.setText(fileUtil.readContentFromSDFile("情景三"));
-		scene4TV.setText(fileUtil.readContentFromSDFile("情景四"));
-		scene5TV.setText(fileUtil.readContentFromSDFile("情景五"));
+		showSceneNames();
 		scen1IB = (ImageButton) findViewById(R.id.scene1IB);
 		scene2IB = (ImageButton) findViewById(R.id.scene2IB);
 		connectIV = (ImageView) findViewById(R.id.connectIV);
@@ -1780,6 +1790,8 @@ public class AirCondition2Activity extends Activity implements
 				Message msg = scene3Handler.obtainMessage();
 				msg.arg1 = 6;
 				scene3Handler.sendMessage(msg);
+				// The SecondClients connect on their own threads; a frame sent before that is lost.
+				delayed(1000);
 				for (int i = 1; i <= hashtable.size(); i++) {
 					String s3 = roomNames.get(i);
 					s1 = scene1FileUtil.readContentFromSDFile(s3);
@@ -2128,6 +2140,8 @@ public class AirCondition2Activity extends Activity implements
 				Message msg = scene4Handler.obtainMessage();
 				msg.arg1 = 6;
 				scene4Handler.sendMessage(msg);
+				// The SecondClients connect on their own threads; a frame sent before that is lost.
+				delayed(1000);
 				for (int i = 1; i <= hashtable2.size(); i++) {
 					int number=0;
 					String s31name = roomNames2.get(i);
@@ -2479,6 +2493,8 @@ public class AirCondition2Activity extends Activity implements
 				Message msg = scene5Handler.obtainMessage();
 				msg.arg1 = 6;
 				scene5Handler.sendMessage(msg);
+				// The SecondClients connect on their own threads; a frame sent before that is lost.
+				delayed(1000);
 				for (int i = 1; i <= hashtable3.size(); i++) {
 					int number = 0;
 					String s33name = roomNames3.get(i);
@@ -2755,7 +2771,7 @@ public class AirCondition2Activity extends Activity implements
 	 * currentMsg is the command that does. msgQueue holds the rest in arrival order.
 	 */
 	private Queue<byte[]> msgQueue = new LinkedList<byte[]>();
-	private boolean isFirstMsg = true;
+	private volatile boolean isFirstMsg = true;
 	private byte[] currentMsg = null;
 
 	/**

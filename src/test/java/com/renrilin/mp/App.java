@@ -15,28 +15,42 @@ import android.widget.GridView;
 
 import com.renrilin.util.FileUtil;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Drives the app as a user would: launch, dialogs, menu items, room taps, exit. */
 class App {
 
+	/** Every activity a test started, with its controller, oldest first. */
+	static final List<ActivityController<? extends Activity>> launched = new ArrayList<>();
+
 	/** Starts the manifest's launcher activity. */
-	static AirCondition2Activity launch(Intent extras) throws Exception {
+	static AirCondition2Activity launch() throws Exception {
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage("com.renrilin.mp");
-		if (extras != null) {
-			launch.putExtras(extras);
-		}
-		Class<? extends Activity> start = Class.forName(launch.getComponent().getClassName())
+		return (AirCondition2Activity) open(launch);
+	}
+
+	/** Opens the activity that an intent names, as the system would. */
+	static Activity open(Intent intent) throws Exception {
+		Class<? extends Activity> start = Class.forName(intent.getComponent().getClassName())
 				.asSubclass(Activity.class);
-		Activity activity = Robolectric.buildActivity(start, launch).setup().get();
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(start, intent).setup();
+		launched.add(controller);
 		idle();
-		return (AirCondition2Activity) activity;
+		return controller.get();
+	}
+
+	/** The activity that this one started last. */
+	static Intent started(Activity activity) {
+		return shadowOf(activity).getNextStartedActivity();
 	}
 
 	static void idle() {
@@ -71,9 +85,10 @@ class App {
 		idle();
 	}
 
-	/** Prepares the options menu as the activity does and selects the item with this title. */
+	/** Builds the options menu as the activity does and selects the item with this title. */
 	static void menu(Activity activity, String title) {
 		RoboMenu menu = new RoboMenu(activity);
+		activity.onCreateOptionsMenu(menu);
 		activity.onPrepareOptionsMenu(menu);
 		for (int i = 0; i < menu.size(); i++) {
 			MenuItem item = menu.getItem(i);
@@ -106,6 +121,23 @@ class App {
 	/** Rewrites a room's address in one of the app's room files. */
 	static void setRoom(String file, String room, String address) {
 		new FileUtil("AirConfig2", file).writeToUpdateKeyname(room, room, address);
+	}
+
+	static String text(Activity activity, int id) {
+		return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	static void type(Activity activity, int id, String text) {
+		((android.widget.TextView) activity.findViewById(id)).setText(text);
+	}
+
+	/** A value of one of the app's key=value files. */
+	static String read(String file, String key) {
+		return new FileUtil("AirConfig2", file).readContentFromSDFile(key);
+	}
+
+	static List<String> keys(String file) {
+		return new FileUtil("AirConfig2", file).readKeysfromSDFile();
 	}
 
 	static void back(Activity activity) {

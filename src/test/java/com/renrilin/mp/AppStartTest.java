@@ -17,7 +17,7 @@ public class AppStartTest extends AppTest {
 
 	@Test
 	public void firstStartSeedsFilesShowsRoomsAndAsksForTheNetwork() throws Exception {
-		activity = App.launch(null);
+		activity = App.launch();
 
 		assertEquals("6", new FileUtil("AirConfig2", "IPConfig.txt").readContentFromSDFile("count"));
 		assertEquals("情景一", new FileUtil("AirConfig2", "setScene.txt").readContentFromSDFile("情景三"));

@@ -38,7 +38,7 @@ public class ControlPageTest extends AppTest {
 
 	@Test
 	public void networkChoiceFromTheStartDialogAndTheMenuPicksTheAddressFile() throws Exception {
-		activity = App.launch(null);
+		activity = App.launch();
 		AlertDialog start = App.dialog();
 		try (ServerSocket inner = new ServerSocket(18006, 5, InetAddress.getByName("127.0.0.1"));
 				ServerSocket outer = new ServerSocket(18007, 5, InetAddress.getByName("127.0.0.1"))) {
@@ -162,8 +162,7 @@ public class ControlPageTest extends AppTest {
 
 	@Test
 	public void swipePastHalfTheWidthTurnsThePageAShorterOneSpringsBack() throws Exception {
-		activity = App.launch(null);
-		App.press(App.dialog(), AlertDialog.BUTTON_POSITIVE);
+		start();
 		View controlPage = activity.findViewById(R.id.firstPage);
 		View roomPage = activity.findViewById(R.id.secondPage);
 		int width = controlPage.getWidth();

@@ -3,8 +3,6 @@ package com.renrilin.mp;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
-
 import com.renrilin.util.ComandUtil;
 
 import java.io.DataInputStream;
@@ -56,12 +54,9 @@ public class SendPipelineTest extends AppTest {
 	public void errorAnswerIsSentAgainAndSilenceGetsOneRetry() throws Exception {
 		try (ServerSocket server = new ServerSocket(18008, 5, InetAddress.getByName("127.0.0.1"))) {
 			new Thread(() -> serve(server)).start();
-			activity = App.launch(null);
-			App.press(App.dialog(), AlertDialog.BUTTON_POSITIVE);
+			start();
 			App.setRoom("IPConfig.txt", "客厅", "127.0.0.1:18008,1");
-			App.tapRoom(activity, 0);
-			App.idleFor(1500);
-			App.await(10, () -> App.image(activity.findViewById(R.id.connectIV)) == R.drawable.openconnect);
+			connect(0);
 
 			activity.findViewById(R.id.airbuttonIB).performClick();
 			// the error answer brings the same frame again after 1 s
