@@ -11,10 +11,13 @@ import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 
 import com.renrilin.util.FileUtil;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -60,7 +63,7 @@ class App {
 	/** Lets the time pass for the app's threads too, then runs what was posted for it. */
 	static void idleFor(long millis) throws InterruptedException {
 		Thread.sleep(millis);
-		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
 	/** Idles the main looper until the condition holds, for at most the given seconds. */
@@ -111,7 +114,7 @@ class App {
 
 	/** The drawable resource an ImageView shows. */
 	static int image(View view) {
-		return shadowOf(((android.widget.ImageView) view).getDrawable()).getCreatedFromResId();
+		return shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
 	}
 
 	static CharSequence message(AlertDialog dialog) {
@@ -124,11 +127,18 @@ class App {
 	}
 
 	static String text(Activity activity, int id) {
-		return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** The text of view id in the room page's cell at position. */
+	static String cell(Activity activity, int position, int id) {
+		GridView rooms = (GridView) activity.findViewById(R.id.seRoomGridView);
+		View cell = rooms.getAdapter().getView(position, null, rooms);
+		return ((TextView) cell.findViewById(id)).getText().toString();
 	}
 
 	static void type(Activity activity, int id, String text) {
-		((android.widget.TextView) activity.findViewById(id)).setText(text);
+		((TextView) activity.findViewById(id)).setText(text);
 	}
 
 	/** A value of one of the app's key=value files. */

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
-import android.view.View;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.renrilin.util.FileUtil;
 
@@ -25,9 +23,8 @@ public class AppStartTest extends AppTest {
 		String[] names = { "客厅", "主卧", "次卧", "书房", "厨房", "客房" };
 		assertEquals(names.length, rooms.getAdapter().getCount());
 		for (int i = 0; i < names.length; i++) {
-			View cell = rooms.getAdapter().getView(i, null, rooms);
-			assertEquals(names[i], ((TextView) cell.findViewById(R.id.chooseText)).getText().toString());
-			assertEquals("22℃", ((TextView) cell.findViewById(R.id.temText)).getText().toString());
+			assertEquals(names[i], App.cell(activity, i, R.id.chooseText));
+			assertEquals("22℃", App.cell(activity, i, R.id.temText));
 		}
 		// the room page shows, the control page waits one screen to the side
 		assertEquals(0, activity.findViewById(R.id.secondPage).getScrollX());

@@ -8,8 +8,6 @@ import android.app.AlertDialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.GridView;
-import android.widget.TextView;
 
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -21,7 +19,7 @@ import org.junit.Test;
 public class ControlPageTest extends AppTest {
 
 	private String text(int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
+		return App.text(activity, id);
 	}
 
 	private int image(int id) {
@@ -123,9 +121,7 @@ public class ControlPageTest extends AppTest {
 			activity.findViewById(R.id.temdownIB).performClick();
 		}
 		assertEquals("16℃", text(R.id.setTemTV));
-		GridView rooms = (GridView) activity.findViewById(R.id.seRoomGridView);
-		View cell = rooms.getAdapter().getView(0, null, rooms);
-		assertEquals("16℃", ((TextView) cell.findViewById(R.id.temText)).getText().toString());
+		assertEquals("16℃", App.cell(activity, 0, R.id.temText));
 		App.await(6, () -> unit.setTem() == 16);
 		assertEquals(1, unit.received().size());
 	}

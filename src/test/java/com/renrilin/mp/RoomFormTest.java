@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.GridView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import java.util.Arrays;
 
@@ -58,10 +57,8 @@ public class RoomFormTest extends AppTest {
 		for (String file : ROOM_FILES) {
 			assertEquals("7", App.read(file, "count"));
 		}
-		GridView rooms = (GridView) main.findViewById(R.id.seRoomGridView);
-		assertEquals(7, rooms.getAdapter().getCount());
-		assertEquals("阳台", ((TextView) rooms.getAdapter().getView(6, null, rooms).findViewById(R.id.chooseText))
-				.getText().toString());
+		assertEquals(7, ((GridView) main.findViewById(R.id.seRoomGridView)).getAdapter().getCount());
+		assertEquals("阳台", App.cell(main, 6, R.id.chooseText));
 	}
 
 	@Test

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.AlertDialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -25,9 +24,7 @@ import org.junit.Test;
 public class ScenesTest extends AppTest {
 
 	private String cell(int position) {
-		GridView rooms = (GridView) activity.findViewById(R.id.seRoomGridView);
-		return ((TextView) rooms.getAdapter().getView(position, null, rooms).findViewById(R.id.temText)).getText()
-				.toString();
+		return App.cell(activity, position, R.id.temText);
 	}
 
 	private static void assertFrames(List<byte[]> received, byte[]... frames) {
