@@ -107,9 +107,14 @@ class App {
 	/** Taps room cell position on the room page. */
 	static void tapRoom(AirCondition2Activity activity, int position) {
 		GridView rooms = (GridView) activity.findViewById(R.id.seRoomGridView);
-		View cell = rooms.getAdapter().getView(position, null, rooms);
-		rooms.performItemClick(cell, position, position);
+		rooms.performItemClick(cellView(activity, position), position, position);
 		idle();
+	}
+
+	/** The room page's cell at position, as its adapter builds it. */
+	private static View cellView(Activity activity, int position) {
+		GridView rooms = (GridView) activity.findViewById(R.id.seRoomGridView);
+		return rooms.getAdapter().getView(position, null, rooms);
 	}
 
 	/** The drawable resource an ImageView shows. */
@@ -132,9 +137,7 @@ class App {
 
 	/** The text of view id in the room page's cell at position. */
 	static String cell(Activity activity, int position, int id) {
-		GridView rooms = (GridView) activity.findViewById(R.id.seRoomGridView);
-		View cell = rooms.getAdapter().getView(position, null, rooms);
-		return ((TextView) cell.findViewById(id)).getText().toString();
+		return ((TextView) cellView(activity, position).findViewById(id)).getText().toString();
 	}
 
 	static void type(Activity activity, int id, String text) {

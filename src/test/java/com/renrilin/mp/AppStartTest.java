@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.widget.GridView;
 
-import com.renrilin.util.FileUtil;
-
 import org.junit.Test;
 
 /** The start: `mvn test -Dtest=AppStartTest` launches the app under Robolectric. */
@@ -17,8 +15,8 @@ public class AppStartTest extends AppTest {
 	public void firstStartSeedsFilesShowsRoomsAndAsksForTheNetwork() throws Exception {
 		activity = App.launch();
 
-		assertEquals("6", new FileUtil("AirConfig2", "IPConfig.txt").readContentFromSDFile("count"));
-		assertEquals("情景一", new FileUtil("AirConfig2", "setScene.txt").readContentFromSDFile("情景三"));
+		assertEquals("6", App.read("IPConfig.txt", "count"));
+		assertEquals("情景一", App.read("setScene.txt", "情景三"));
 		GridView rooms = (GridView) activity.findViewById(R.id.seRoomGridView);
 		String[] names = { "客厅", "主卧", "次卧", "书房", "厨房", "客房" };
 		assertEquals(names.length, rooms.getAdapter().getCount());

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.widget.GridView;
 import android.widget.RadioButton;
 
+import com.renrilin.util.FileUtil;
+
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -107,7 +109,7 @@ public class RoomFormTest extends AppTest {
 	@Test
 	public void deletingTheChosenRoomLeavesEachSceneListItsLastRoom() throws Exception {
 		start();
-		new com.renrilin.util.FileUtil("AirConfig2", "setScene2.txt").writeToSDFile("主卧", "小风:制冷,16。开");
+		new FileUtil("AirConfig2", "setScene2.txt").writeToSDFile("主卧", "小风:制冷,16。开");
 		App.tapRoom(activity, 0);
 		AddActivity form = openForm("配置");
 		form.findViewById(R.id.deleteBT).performClick();
