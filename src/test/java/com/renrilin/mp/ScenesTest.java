@@ -50,7 +50,8 @@ public class ScenesTest extends AppTest {
 		App.await(10, () -> unit.received().size() == 3);
 		assertFrames(unit.received(), ComandUtil.make16tem1, ComandUtil.makecool1, ComandUtil.fen01_1);
 		touch(R.id.scene2IB);
-		App.await(10, () -> unit.received().size() == 6);
+		// wait for the unit's state, not a frame count: the send pipeline may resend a frame
+		App.await(10, () -> unit.setTem() == 30 && unit.mode() == 1 && unit.fan() == 5);
 		assertEquals(30, unit.setTem());
 		assertEquals(1, unit.mode());
 		assertEquals(5, unit.fan());
