@@ -30,15 +30,17 @@ public class Client {
 	
 	private String serverIP = DEFAULT_IP;
 	private int serverPort = 8001;
-	private Socket socket = new Socket();
+	private volatile Socket socket = new Socket();
 
-	private OutputStream clientWrite = null;
-	private InputStream clientRead = null;
+	private volatile OutputStream clientWrite = null;
+	private volatile InputStream clientRead = null;
 	
-	private boolean quitThread = false;
+	private volatile boolean quitThread = false;
 	private boolean hasconnected=false;
 	private boolean firstconnected=true;
-	private boolean needReSend=false;
+	private volatile boolean needReSend=false;
+	// Counts the sends, so that a timer sees whether a later send came after its own.
+	private volatile int sendCount=0;
 	
 	public Client() {
 		serverIP = DEFAULT_IP;
@@ -106,7 +108,7 @@ public class Client {
 
 		
 			// Only ports 1025 to 49150 pass.
-			if (Pattern.matches("\\d*.\\d*.\\d*.\\d*", ipAdd) && port>1024 && port<49151) {
+			if (Pattern.matches("\\d{1,3}\\.\\d{1,3}\\.\\d{1,3}\\.\\d{1,3}", ipAdd) && port>1024 && port<49151) {
 				Log.d(TAG, "IP与端口合法性检查:合法");
 				result = true;
 			}
@@ -222,10 +224,12 @@ public class Client {
 
 				if (clientWrite != null) {
 
-					clientWrite.write(msg);
-					// Any 8-byte reply clears needReSend; if none comes within 3 seconds,
-					// TimeThread sends status 47.
+					// Any 8-byte reply clears needReSend; if none comes within 3 seconds and no
+					// later send came, TimeThread sends status 47. Set before the write, so that
+					// a quick reply is not cleared too early.
 					needReSend=true;
+					sendCount++;
+					clientWrite.write(msg);
 					new TimeThread().start();
 					clientWrite.flush();
 				}
@@ -246,7 +250,8 @@ public class Client {
 		try {
 			// Each read is handled as one whole frame. End of stream or an error gives null, which
 			// ends the read loop.
-			len = clientRead.read(buf, 0, buf.length);
+			InputStream in = clientRead;
+			len = in == null ? -1 : in.read(buf, 0, buf.length);
 		} catch (IOException e) {
 			Log.d(TAG, "receive error");
 			len = -1;
@@ -285,7 +290,8 @@ public class Client {
 						len = receiveData.length;
 						
 						
-						System.out.println("reaceivedata"+receiveData[4]);
+						if(len>4)
+							System.out.println("reaceivedata"+receiveData[4]);
 						if(len==8)
 						{
 							byte[] resData=new byte[8];
@@ -383,9 +389,12 @@ public class Client {
 	}
 	
 	/**
-	 * Fires once, 3 seconds after a send, only if no 8-byte reply cleared needReSend.
+	 * Fires once, 3 seconds after a send, only if no 8-byte reply cleared needReSend and no later
+	 * send started its own timer.
 	 */
 	private class TimeThread extends Thread{
+		private final int send = sendCount;
+
 		@Override
 		public void run() {
 			try {
@@ -393,7 +402,7 @@ public class Client {
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-			if(needReSend && handler != null)
+			if(needReSend && send == sendCount && handler != null)
 			{
 				Message msg=handler.obtainMessage();
 				msg.arg1=2;

@@ -25,12 +25,12 @@ public class SecondClient {
 	
 	private String serverIP = Client.DEFAULT_IP;
 	private int serverPort = 8001;
-	private Socket socket = new Socket();
+	private volatile Socket socket = new Socket();
 
-	private OutputStream clientWrite = null;
-	private InputStream clientRead = null;
+	private volatile OutputStream clientWrite = null;
+	private volatile InputStream clientRead = null;
 	
-	private boolean quitThread = false;
+	private volatile boolean quitThread = false;
 	private boolean hasconnencted=false;
 	private boolean needReceive=false;
 	private int id;
@@ -98,7 +98,7 @@ public class SecondClient {
 		boolean result = false;
 
 		
-			if (Pattern.matches("\\d*.\\d*.\\d*.\\d*", ipAdd)&& port>1024 && port<49151) {
+			if (Pattern.matches("\\d{1,3}\\.\\d{1,3}\\.\\d{1,3}\\.\\d{1,3}", ipAdd)&& port>1024 && port<49151) {
 				Log.d(TAG, "IP与端口合法性检查:合法");
 				result = true;
 			}
@@ -237,7 +237,8 @@ public class SecondClient {
 		byte[] receivedData = null;
 
 		try {
-			len = clientRead.read(buf, 0, buf.length);
+			InputStream in = clientRead;
+			len = in == null ? -1 : in.read(buf, 0, buf.length);
 			// buf always has 250 bytes, so index 4 exists; it stays 0 when fewer than 5 bytes
 			// arrive.
 			System.out.println("se:"+buf[4]);
@@ -275,7 +276,8 @@ public class SecondClient {
 					while ((receiveData = ReadMsg()) != null) {
 						
 						len = receiveData.length;
-						System.out.println("sereaceivedata"+receiveData[4]);
+						if(len>4)
+							System.out.println("sereaceivedata"+receiveData[4]);
 						// Only 37-byte frames with bytes 4 and 5 in range are passed on. arg2
 						// holds id and only byte 5 goes in "Status".
 						if (len == 37 && receiveData[4] > 0x0f && receiveData[4] < 0x21

@@ -146,7 +146,7 @@ public class AddActivity extends Activity {
 			// 26 and name "Night".
 			String[] s=scen1conf.split("\\:");
 			String[] s1=s[1].split("\\,");
-			String[] s2=s1[1].split("\\。");
+			String[] s2=s1[1].split("\\。", -1);
 			scene1fenlev=Integer.parseInt(s[0]);
 			scene1modeNum=Integer.parseInt(s1[0]);
 			scene1tem=Integer.parseInt(s2[0]);
@@ -260,7 +260,7 @@ public class AddActivity extends Activity {
 		if (scene2conf!=null) {
 			String[] s=scene2conf.split("\\:");
 			String[] s1=s[1].split("\\,");
-			String[] s2=s1[1].split("\\。");
+			String[] s2=s1[1].split("\\。", -1);
 			scene2fenlev=Integer.parseInt(s[0]);
 			scene2modeNum=Integer.parseInt(s1[0]);
 			scene2tem=Integer.parseInt(s2[0]);

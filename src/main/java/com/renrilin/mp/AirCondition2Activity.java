@@ -39,8 +39,8 @@ import com.renrilin.util.FileUtil;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
-import java.util.LinkedList;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import kn.hppo.uzc.ljd.qy;
 
@@ -123,13 +123,12 @@ public class AirCondition2Activity extends Activity implements
 		page1 = (RelativeLayout) findViewById(R.id.firstPage);
 		page2 = (RelativeLayout) findViewById(R.id.secondPage);
 		selectedRoom = -1;
-		init();
 		Intent intent = getIntent();
+		// Read before init(), so that the grids and the room list come from the chosen file.
+		selecteNum = intent.getIntExtra("selecteNum", 0);
+		init();
 
 		int data = intent.getIntExtra("set", 0);
-		// init() has already run at this point with selecteNum still 0. File choices made during
-		// init(), including both adapters, therefore read IPConfig2.txt.
-		selecteNum = intent.getIntExtra("selecteNum", 0);
 		// Without set == 1 this is a fresh start: the network choice dialog is shown over the room
 		// page (page 2). With set == 1, the choice arrives in the intent.
 		if (data != 1) {
@@ -375,13 +374,16 @@ public class AirCondition2Activity extends Activity implements
 				// Only one command is in flight at a time. When nothing awaits a reply, the
 				// command goes out now and becomes currentMsg. Otherwise it waits in msgQueue
 				// until the handler sees a status for the previous one. A null conmand (not
-				// connected, or serverNum not 1 or 2) is passed on unchanged.
-				if (isFirstMsg) {
-					currentMsg = conmand;
-					isFirstMsg = false;
-					client.SendMsg(currentMsg);
-				} else {
-					msgQueue.offer(conmand);
+				// connected, or serverNum not 1 or 2) is passed on unchanged. The lock keeps
+				// FirstMsgSendThread from sending at the same time.
+				synchronized (msgQueue) {
+					if (isFirstMsg) {
+						currentMsg = conmand;
+						isFirstMsg = false;
+						client.SendMsg(currentMsg);
+					} else {
+						msgQueue.offer(conmand);
+					}
 				}
 			}
 		});
@@ -1034,7 +1036,7 @@ public class AirCondition2Activity extends Activity implements
 				if (scen1conf != null) {
 					s = scen1conf.split("\\:");
 					s1 = s[1].split("\\,");
-					s2 = s1[1].split("\\。");
+					s2 = s1[1].split("\\。", -1);
 					scene1fenlev = Integer.parseInt(s[0]);
 					scene1modeNum = Integer.parseInt(s1[0]);
 					scene1tem = Integer.parseInt(s2[0]);
@@ -1044,7 +1046,7 @@ public class AirCondition2Activity extends Activity implements
 				if (scene2conf != null) {
 					s = scene2conf.split("\\:");
 					s1 = s[1].split("\\,");
-					s2 = s1[1].split("\\。");
+					s2 = s1[1].split("\\。", -1);
 					scene2fenlev = Integer.parseInt(s[0]);
 					scene2modeNum = Integer.parseInt(s1[0]);
 					scene2tem = Integer.parseInt(s2[0]);
@@ -1431,12 +1433,16 @@ public class AirCondition2Activity extends Activity implements
 						System.out.println("main:" + statusNum);
 						switch (statusNum) {
 						// Status 46 sends the same command again after 1000 ms, with no limit on
-						// the number of retries. delayed() sleeps the thread this handler runs on,
-						// which is the main thread.
+						// the number of retries. The resend is posted, so the main thread is not
+						// held meanwhile.
 						case 46:
 							if (currentMsg != null) {
-								delayed(1000);
-								client.SendMsg(currentMsg);
+								final byte[] again = currentMsg;
+								postDelayed(new Runnable() {
+									public void run() {
+										client.SendMsg(again);
+									}
+								}, 1000);
 							}
 							break;
 						// Status 47 allows one retry only. The first 47 moves resendCount from 0
@@ -1762,6 +1768,10 @@ public class AirCondition2Activity extends Activity implements
 						msg.arg1 = 8;
 						msg.arg2 = i;
 						scene3Handler.sendMessage(msg);
+						// the clients made for the rooms before it are closed again
+						for (SecondClient made : hashtable.values()) {
+							made.CloseConn(true);
+						}
 						return;
 					}
 				}
@@ -2004,15 +2014,10 @@ public class AirCondition2Activity extends Activity implements
 						
 					}
 				}
-				// Every client's connection is closed before the thread ends. A serverNum other
-				// than 1 or 2 gets no close command here.
+				// Every client's connection is closed before the thread ends; each unit keeps the
+				// power state that the scene gave it.
 				for(int i=1;i<=hashtable.size();i++){
 					SecondClient secondClient=hashtable.get(i);
-					if(secondClient.serverNum==1){
-						secondClient.SendMsg(ComandUtil.close_1);
-					}else if(secondClient.serverNum==2){
-						secondClient.SendMsg(ComandUtil.close_2);
-					}
 					secondClient.CloseConn(true);
 				}
 				hashtable.clear();
@@ -2118,6 +2123,10 @@ public class AirCondition2Activity extends Activity implements
 						msg.arg1 = 8;
 						msg.arg2 = i;
 						scene4Handler.sendMessage(msg);
+						// the clients made for the rooms before it are closed again
+						for (SecondClient made : hashtable2.values()) {
+							made.CloseConn(true);
+						}
 						return;
 					}
 				}
@@ -2362,11 +2371,6 @@ public class AirCondition2Activity extends Activity implements
 				}
 				for (int i = 1; i <= hashtable2.size(); i++) {
 					SecondClient secondClient = hashtable2.get(i);					
-					if (secondClient.serverNum == 1) {
-						secondClient.SendMsg(ComandUtil.close_1);
-					} else if (secondClient.serverNum == 2) {
-						secondClient.SendMsg(ComandUtil.close_2);
-					}
 					secondClient.CloseConn(true);
 				}
 				hashtable2.clear();
@@ -2471,6 +2475,10 @@ public class AirCondition2Activity extends Activity implements
 						msg.arg1 = 8;
 						msg.arg2 = i;
 						scene5Handler.sendMessage(msg);
+						// the clients made for the rooms before it are closed again
+						for (SecondClient made : hashtable3.values()) {
+							made.CloseConn(true);
+						}
 						return;
 					}
 				}
@@ -2715,11 +2723,6 @@ public class AirCondition2Activity extends Activity implements
 				}
 				for (int i = 1; i <= hashtable3.size(); i++) {
 					SecondClient secondClient = hashtable3.get(i);					
-					if (secondClient.serverNum == 1) {
-						secondClient.SendMsg(ComandUtil.close_1);
-					} else if (secondClient.serverNum == 2) {
-						secondClient.SendMsg(ComandUtil.close_2);
-					}
 					secondClient.CloseConn(true);
 				}
 				hashtable3.clear();
@@ -2770,9 +2773,9 @@ public class AirCondition2Activity extends Activity implements
 	 * These three fields form the send pipeline. isFirstMsg true means no command awaits a reply.
 	 * currentMsg is the command that does. msgQueue holds the rest in arrival order.
 	 */
-	private Queue<byte[]> msgQueue = new LinkedList<byte[]>();
+	private Queue<byte[]> msgQueue = new ConcurrentLinkedQueue<byte[]>();
 	private volatile boolean isFirstMsg = true;
-	private byte[] currentMsg = null;
+	private volatile byte[] currentMsg = null;
 
 	/**
 	 * This thread starts the pipeline when it is idle. Once a second, if no command awaits a reply
@@ -2793,11 +2796,14 @@ public class AirCondition2Activity extends Activity implements
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
-					if (msgQueue.size() > 0 && client.isConnect()) {
-						currentMsg = msgQueue.poll();
-						if (currentMsg != null) {
-							isFirstMsg = false;
-							client.SendMsg(currentMsg);
+					// isFirstMsg is read again: a click during the sleep may have sent a command
+					synchronized (msgQueue) {
+						if (isFirstMsg && msgQueue.size() > 0 && client.isConnect()) {
+							currentMsg = msgQueue.poll();
+							if (currentMsg != null) {
+								isFirstMsg = false;
+								client.SendMsg(currentMsg);
+							}
 						}
 					}
 				}

@@ -148,6 +148,8 @@ public class SceneSetActivity extends Activity{
 			FileUtil sceneFileUtil = new FileUtil("AirConfig2", "setScene1.txt");
 			// Starts at 1 and skips key 0. fileInit writes the "已配置列表" key before any room, and
 			// the room keys are read from index 1 on.
+			// a resume reads the file again, so the rows are not added twice
+			scene1listItems.clear();
 			for(int i=1;i<scene1RoomList.size();i++){
 				Scene scene = new Scene();
 				String roomName = scene1RoomList.get(i);
@@ -177,6 +179,7 @@ public class SceneSetActivity extends Activity{
 		}
 		else if(sceneNum==2){
 			FileUtil sceneFileUtil = new FileUtil("AirConfig2", "setScene2.txt");
+			scene2listItems.clear();
 			for(int i=1;i<scene2RoomList.size();i++){
 				Scene scene = new Scene();
 				String roomName = scene2RoomList.get(i);
@@ -200,6 +203,7 @@ public class SceneSetActivity extends Activity{
 		}
 		else if(sceneNum==3){
 			FileUtil sceneFileUtil = new FileUtil("AirConfig2", "setScene3.txt");
+			scene3listItems.clear();
 			for(int i=1;i<scene3RoomList.size();i++){
 				Scene scene = new Scene();
 				String roomName = scene3RoomList.get(i);

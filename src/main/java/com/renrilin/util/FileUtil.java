@@ -125,8 +125,8 @@ public class FileUtil {
                     break;
                 }
                 // For "a=b=c" the result is "b", so a value containing '=' is cut at that
-                // character.
-                String[] s = tmpStr.split("\\=");
+                // character. The limit keeps an empty value, so "a=" gives "".
+                String[] s = tmpStr.split("\\=", -1);
                 // the configured-list header line is never a lookup result
                 if (!s[0].equals("已配置列表")) {
                     if (s[0].equals(key)) {
@@ -135,6 +135,7 @@ public class FileUtil {
                     }
                 }
             }
+            br.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e2) {
@@ -205,6 +206,7 @@ public class FileUtil {
                     keyComs.add(s[0]);
                 }
             }
+            br.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e2) {

@@ -50,6 +50,8 @@ public class RoomFormTest extends AppTest {
 		form.findViewById(R.id.two).performClick();
 		form.findViewById(R.id.SetfenlevIB).performClick();
 		form.findViewById(R.id.SetMode2IB).performClick();
+		// the other network's file names its second room otherwise
+		new FileUtil("AirConfig2", "IPConfig2.txt").writeToUpdateKeyname("主卧", "卧室", "127.0.0.1:18005,1");
 		AirCondition2Activity main = submit(form);
 
 		assertEquals("127.0.0.1:18005,2", App.read("IPConfig.txt", "阳台"));
@@ -61,6 +63,8 @@ public class RoomFormTest extends AppTest {
 		}
 		assertEquals(7, ((GridView) main.findViewById(R.id.seRoomGridView)).getAdapter().getCount());
 		assertEquals("阳台", App.cell(main, 6, R.id.chooseText));
+		// the room page lists the rooms of the file chosen before (内网: IPConfig.txt)
+		assertEquals("主卧", App.cell(main, 1, R.id.chooseText));
 	}
 
 	@Test
@@ -97,13 +101,20 @@ public class RoomFormTest extends AppTest {
 		assertEquals("情景一", App.text(form, R.id.scene1NameET));
 		assertTrue(((RadioButton) form.findViewById(R.id.one)).isChecked());
 		App.type(form, R.id.roomnameET, "大客厅");
-		submit(form);
+		App.type(form, R.id.scene1NameET, "");
+		App.type(form, R.id.scene2NameET, "");
+		activity = submit(form);
 
 		for (String file : ROOM_FILES) {
 			assertEquals(Arrays.asList("已配置列表", "大客厅", "主卧", "次卧", "书房", "厨房", "客房"), App.keys(file));
 		}
 		assertEquals("127.0.0.1:18005,1", App.read("IPConfig.txt", "大客厅"));
-		assertEquals("1:1,16。情景一", App.read("scene1config.txt", "大客厅"));
+		assertEquals("1:1,16。", App.read("scene1config.txt", "大客厅"));
+		// with its empty scene names the room is chosen and its form opens again
+		App.tapRoom(activity, 0);
+		form = openForm("配置");
+		assertEquals("", App.text(form, R.id.scene1NameET));
+		assertEquals("", App.text(form, R.id.scene2NameET));
 	}
 
 	@Test

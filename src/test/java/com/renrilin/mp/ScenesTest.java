@@ -65,14 +65,14 @@ public class ScenesTest extends AppTest {
 			App.setRoom("IPConfig.txt", "主卧", "127.0.0.1:18006,1");
 			new FileUtil("AirConfig2", "setScene1.txt").writeToSDFile("主卧", "强风:制热,30。开");
 			activity.findViewById(R.id.scene3IB).performClick();
-			App.await(15, () -> second.received().size() == 5);
+			App.await(15, () -> second.received().size() == 4);
+			App.idleFor(500);
 			assertEquals("16℃", cell(0));
 			assertEquals("30℃", cell(1));
-			// each room gets fan, mode, temperature and power; the scene ends with close frames
-			assertFrames(unit.received(), ComandUtil.fen01_1, ComandUtil.makecool1, ComandUtil.make16tem1, ComandUtil.open_1,
-					ComandUtil.close_1);
-			assertFrames(second.received(), ComandUtil.fen05_1, ComandUtil.makehot1, ComandUtil.make30tem1, ComandUtil.open_1,
-					ComandUtil.close_1);
+			// each room gets fan, mode, temperature and power, and stays switched on
+			assertFrames(unit.received(), ComandUtil.fen01_1, ComandUtil.makecool1, ComandUtil.make16tem1, ComandUtil.open_1);
+			assertFrames(second.received(), ComandUtil.fen05_1, ComandUtil.makehot1, ComandUtil.make30tem1, ComandUtil.open_1);
+			assertEquals(1, second.power());
 
 			new FileUtil("AirConfig2", "setScene2.txt").writeToSDFile("阳台", "小风:制冷,16。开");
 			activity.findViewById(R.id.scene4IB).performClick();
@@ -80,9 +80,9 @@ public class ScenesTest extends AppTest {
 
 			new FileUtil("AirConfig2", "setScene3.txt").writeToUpdateKeyname("客厅", "客厅", "中风:除湿,18。关");
 			activity.findViewById(R.id.scene5IB).performClick();
-			App.await(10, () -> unit.received().size() == 10);
-			assertFrames(unit.received().subList(5, 10), ComandUtil.fen03_1, ComandUtil.delwet1,
-					ComandUtil.make18tem1, ComandUtil.close_1, ComandUtil.close_1);
+			App.await(10, () -> unit.received().size() == 8);
+			assertFrames(unit.received().subList(4, 8), ComandUtil.fen03_1, ComandUtil.delwet1,
+					ComandUtil.make18tem1, ComandUtil.close_1);
 			assertEquals("18℃", cell(0));
 		}
 	}
@@ -117,6 +117,9 @@ public class ScenesTest extends AppTest {
 			assertEquals("客厅:小风 制冷 开 16℃", ((TextView) each.getAdapter().getView(0, null, each)
 					.findViewById(R.id.list_scene)).getText().toString());
 		}
+		// a second resume, as after the screen was off, shows each row once
+		App.launched.get(1).pause().resume();
+		assertEquals(1, list.getAdapter().getCount());
 		// the room spinner offers the rooms of IPConfig.txt: 0 客厅, 1 主卧, 2 次卧
 		editRow(list, 0, AlertDialog.BUTTON_POSITIVE, 1, 2, 4, 14, 1);
 		assertEquals(1, list.getAdapter().getCount());

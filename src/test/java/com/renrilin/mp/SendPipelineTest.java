@@ -59,7 +59,12 @@ public class SendPipelineTest extends AppTest {
 			connect(0);
 
 			activity.findViewById(R.id.airbuttonIB).performClick();
-			// the error answer brings the same frame again after 1 s
+			Thread.sleep(1000);
+			long handled = System.currentTimeMillis();
+			App.idle();
+			// the error answer brings the same frame again after 1 s, without holding the main thread
+			assertTrue(System.currentTimeMillis() - handled < 500);
+			App.idleFor(1000);
 			App.await(5, () -> count() == 2);
 			// the 3 s timer of that resend passes before the next frame
 			App.idleFor(3500);

@@ -59,10 +59,12 @@ public class FileUtilTest {
 	}
 
 	@Test
-	public void readNeverReturnsTheHeaderLine() {
+	public void readNeverReturnsTheHeaderLineAndGivesAnEmptyValue() {
 		FileUtil fileUtil = seeded("r.txt");
 		assertNull(fileUtil.readContentFromSDFile("已配置列表"));
 		assertEquals("2", fileUtil.readContentFromSDFile("b"));
 		assertNull(fileUtil.readContentFromSDFile("missing"));
+		fileUtil.writeToSDFile("e", "");
+		assertEquals("", fileUtil.readContentFromSDFile("e"));
 	}
 }
