@@ -20,10 +20,8 @@ public class FileUtil {
     public FileUtil(String dirname, String filename) {
         this.dirname = dirname;
         this.filename = filename;
-        // String.valueOf produces the text "null" for a null reference, so SDCardRoot always ends
-        // with a separator only after this constructor has run.
-        this.SDCardRoot = String.valueOf(Environment.getExternalStorageDirectory().getAbsolutePath()) + File.separator;
-        this.filepath = String.valueOf(this.SDCardRoot) + dirname + File.separator + filename;
+        this.SDCardRoot = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator;
+        this.filepath = this.SDCardRoot + dirname + File.separator + filename;
         // A failed creation is only printed, so the object is still built, and later reads hit
         // FileNotFoundException, which is caught.
         if (!isFileExist()) {
@@ -43,17 +41,17 @@ public class FileUtil {
     }
 
     public File createFileInSDCard(String fileName, String dir) throws IOException {
-        File dirFile = new File(String.valueOf(this.SDCardRoot) + dir);
+        File dirFile = new File(this.SDCardRoot + dir);
         // mkdir creates only the last directory level. It returns false, without throwing, when
         // the directory already exists.
         dirFile.mkdir();
-        File file = new File(String.valueOf(this.SDCardRoot) + dir + File.separator + fileName);
+        File file = new File(this.SDCardRoot + dir + File.separator + fileName);
         file.createNewFile();
         return file;
     }
 
     public File createFileInSDCard() throws IOException {
-        File dirFile = new File(String.valueOf(this.SDCardRoot) + this.dirname);
+        File dirFile = new File(this.SDCardRoot + this.dirname);
         dirFile.mkdir();
         File file = new File(this.filepath);
         file.createNewFile();
@@ -61,14 +59,14 @@ public class FileUtil {
     }
 
     public void deleteFileInSDCard() throws IOException {
-        File dirFile = new File(String.valueOf(this.SDCardRoot) + this.dirname);
+        File dirFile = new File(this.SDCardRoot + this.dirname);
         dirFile.mkdir();
         File file = new File(this.filepath);
         file.delete();
     }
 
     public boolean isFileExist(String fileName, String dirName) {
-        File file = new File(String.valueOf(this.SDCardRoot) + dirName + File.separator + fileName);
+        File file = new File(this.SDCardRoot + dirName + File.separator + fileName);
         return file.exists();
     }
 
