@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.renrilin.util.ComandUtil;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -140,7 +142,7 @@ public class Client {
 
 					if (handler != null) {
 						Message msg = handler.obtainMessage();
-						msg.arg1 = 1; // 连接状态
+						msg.arg1 = ComandUtil.ConnectComand; // 连接状态
 						msg.arg2 = 1; // 连接成功
 						try {
 							// Holds the success message back 2 seconds on the client thread, so
@@ -155,7 +157,7 @@ public class Client {
 					if (handler != null) {
 						firstconnected=true;
 						Message msg = handler.obtainMessage();
-						msg.arg1 = 1; // 连接状态
+						msg.arg1 = ComandUtil.ConnectComand; // 连接状态
 						msg.arg2 = 0; // 连接失败
 						handler.sendMessage(msg);
 					}
@@ -173,7 +175,7 @@ public class Client {
 					// until setServerAddr is called again.
 					firstconnected=true;
 					Message msg = handler.obtainMessage();
-					msg.arg1 = 1; // 连接状态
+					msg.arg1 = ComandUtil.ConnectComand; // 连接状态
 					msg.arg2 = 0; // 连接失败
 					handler.sendMessage(msg);
 				}
@@ -304,31 +306,31 @@ public class Client {
 							// Byte 4 picks the table and byte 5 the status code.
 							if(a==0x06)
 							switch(b){
-							case 0x00:status=0;break;
-							case 0x01:status=1;break;
+							case 0x00:status=ComandUtil.buttonClosed;break;
+							case 0x01:status=ComandUtil.buttonOpened;break;
 							default:break;
 							}
 							else if(a==0x09)
 							{
 								switch(b){
 								// For 0x09 the status is byte 5's own value, e.g. 0x1a gives 26.
-								case 0x10:status=16;break;
-								case 0x11:status=17;break;
-								case 0x12:status=18;break;
-								case 0x13:status=19;break;
-								case 0x14:status=20;break;
-								case 0x15:status=21;break;
-								case 0x16:status=22;break;
-								case 0x17:status=23;break;
-								case 0x18:status=24;break;
-								case 0x19:status=25;break;
-								case 0x1a:status=26;break;
-								case 0x1b:status=27;break;
-								case 0x1c:status=28;break;
-								case 0x1d:status=29;break;
-								case 0x1e:status=30;break;
-								case 0x1f:status=31;break;
-								case 0x20:status=32;break;
+								case 0x10:status=ComandUtil.set16Tem;break;
+								case 0x11:status=ComandUtil.set17Tem;break;
+								case 0x12:status=ComandUtil.set18Tem;break;
+								case 0x13:status=ComandUtil.set19Tem;break;
+								case 0x14:status=ComandUtil.set20Tem;break;
+								case 0x15:status=ComandUtil.set21Tem;break;
+								case 0x16:status=ComandUtil.set22Tem;break;
+								case 0x17:status=ComandUtil.set23Tem;break;
+								case 0x18:status=ComandUtil.set24Tem;break;
+								case 0x19:status=ComandUtil.set25Tem;break;
+								case 0x1a:status=ComandUtil.set26Tem;break;
+								case 0x1b:status=ComandUtil.set27Tem;break;
+								case 0x1c:status=ComandUtil.set28Tem;break;
+								case 0x1d:status=ComandUtil.set29Tem;break;
+								case 0x1e:status=ComandUtil.set30Tem;break;
+								case 0x1f:status=ComandUtil.set31Tem;break;
+								case 0x20:status=ComandUtil.set32Tem;break;
 								default:break;
 								}
 							}
@@ -336,31 +338,31 @@ public class Client {
 							{
 								switch(b){
 								// For 0x08 the status is byte 5 plus 96, e.g. 0x03 gives 99.
-								case 0x00:status=96;break;
-								case 0x01:status=97;break;
-								case 0x02:status=98;break;
-								case 0x03:status=99;break;
-								case 0x07:status=103;break;
+								case 0x00:status=ComandUtil.sendfen;break;
+								case 0x01:status=ComandUtil.makehot;break;
+								case 0x02:status=ComandUtil.makecool;break;
+								case 0x03:status=ComandUtil.auto;break;
+								case 0x07:status=ComandUtil.delwet;break;
 								default:break;
 								}
 							}
 							else if(a==0x0a)
 							{
 								switch(b){
-								case 0x01:status=45;break;
-								case 0x03:status=49;break;
-								case 0x05:status=81;break;
+								case 0x01:status=ComandUtil.fenlev01_2;break;
+								case 0x03:status=ComandUtil.fenlev03;break;
+								case 0x05:status=ComandUtil.fenlev05;break;
 								default:break;
 								}
 							}
 							else if(a==-1){
-								status=46;
+								status=ComandUtil.error_send;
 								System.out.println("err_send");
 							}
 							// Byte pairs not listed above still send status -1.
 							if (handler != null) {
 								Message msg = handler.obtainMessage();
-								msg.arg1 = 2;
+								msg.arg1 = ComandUtil.sendConmand;
 								msg.arg2 = status;
 								handler.sendMessage(msg);
 							}
@@ -369,7 +371,7 @@ public class Client {
 								&& receiveData[5] > 0x0f && receiveData[5] < 0x26) {
 							if (handler != null) {
 								Message msg = handler.obtainMessage();
-								msg.arg1 = 6;
+								msg.arg1 = ComandUtil.sendStatusConmand;
 								Bundle data = new Bundle();
 								data.putByteArray("Status",receiveData);
 								msg.setData(data);
@@ -405,8 +407,8 @@ public class Client {
 			if(needReSend && send == sendCount && handler != null)
 			{
 				Message msg=handler.obtainMessage();
-				msg.arg1=2;
-				msg.arg2=47;
+				msg.arg1=ComandUtil.sendConmand;
+				msg.arg2=ComandUtil.over_time;
 				handler.sendMessage(msg);
 			}
 		

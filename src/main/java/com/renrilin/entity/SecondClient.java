@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.renrilin.util.ComandUtil;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -129,7 +131,7 @@ public class SecondClient {
 
 					if (handler != null) {
 						Message msg = handler.obtainMessage();
-						msg.arg1 = 1; // 连接状态
+						msg.arg1 = ComandUtil.ConnectComand; // 连接状态
 						msg.arg2 = 1; // 连接成功
 						// The bundle's "id" tells the handler which client this is.
 						Bundle data=new Bundle();
@@ -143,7 +145,7 @@ public class SecondClient {
 					if (handler != null) {
 						hasconnencted=true;
 						Message msg = handler.obtainMessage();
-						msg.arg1 = 1; // 连接状态
+						msg.arg1 = ComandUtil.ConnectComand; // 连接状态
 						msg.arg2 = 0; // 连接失败
 						Bundle data=new Bundle();
 						data.putInt("id", id);
@@ -161,7 +163,7 @@ public class SecondClient {
 			if (handler != null&&!hasconnencted) {
 				hasconnencted=true;
 				Message msg = handler.obtainMessage();
-				msg.arg1 = 1; // 连接状态
+				msg.arg1 = ComandUtil.ConnectComand; // 连接状态
 				msg.arg2 = 0; // 连接失败
 				Bundle data=new Bundle();
 				data.putInt("id", id);
@@ -284,7 +286,7 @@ public class SecondClient {
 								&& receiveData[5] > 0x0f && receiveData[5] < 0x26) {
 							if (handler != null) {
 								Message msg=handler.obtainMessage();
-								msg.arg1=6;
+								msg.arg1=ComandUtil.sendStatusConmand;
 								msg.arg2=id;
 								Bundle bundle=new Bundle();
 								bundle.putByte("Status", receiveData[5]);

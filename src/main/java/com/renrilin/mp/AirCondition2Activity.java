@@ -100,11 +100,11 @@ public class AirCondition2Activity extends Activity implements
 	private TextView scene2TV;
 	private boolean page2FirstScroll = true;
 	private boolean page1FirstScroll = true;
-	private final int ITEM1 = 1;
-	private final int ITEM2 = 2;
-	private final int ITEM3 = 3;
-	private final int ITEM4 = 4;
-	private final int ITEM5 = 5;
+	private final int ITEM1 = Menu.FIRST;
+	private final int ITEM2 = Menu.FIRST + 1;
+	private final int ITEM3 = Menu.FIRST + 2;
+	private final int ITEM4 = Menu.FIRST + 3;
+	private final int ITEM5 = Menu.FIRST + 4;
 	private int setTem = 22;
 	private String currentRoomName = "";
 	private ReadAirStatusThread readAirStatusThread = null;
@@ -1402,7 +1402,7 @@ public class AirCondition2Activity extends Activity implements
 					// connected). 2 carries the status of the last sent command in arg2. 6 carries
 					// a status frame in the bundle under "Status".
 					int conmandSelect = msg.arg1;
-					if (conmandSelect == 1) {
+					if (conmandSelect == ComandUtil.ConnectComand) {
 						connected = msg.arg2;
 						System.out.println(connected);
 						if (connected == 1) {
@@ -1414,14 +1414,14 @@ public class AirCondition2Activity extends Activity implements
 							connectIV.setImageResource(R.drawable.closeconnect);
 
 						}
-					} else if (conmandSelect == 2) {
+					} else if (conmandSelect == ComandUtil.sendConmand) {
 						// arg1 2 reports the outcome of the command awaiting a reply. Any status
 						// other than 46 or 47 completes that command. The next queued command is
 						// then sent at once. If the queue is empty, isFirstMsg goes back to true,
 						// so the next click sends directly instead of queuing.
 						int statusNum = msg.arg2;
 						// statuses 46 and 47 keep the current message for resending
-						if (statusNum != 46&&statusNum !=47) {
+						if (statusNum != ComandUtil.error_send&&statusNum !=ComandUtil.over_time) {
 							currentMsg = msgQueue.poll();
 							if (currentMsg != null) {
 								client.SendMsg(currentMsg);
@@ -1435,7 +1435,7 @@ public class AirCondition2Activity extends Activity implements
 						// Status 46 sends the same command again after 1000 ms, with no limit on
 						// the number of retries. The resend is posted, so the main thread is not
 						// held meanwhile.
-						case 46:
+						case ComandUtil.error_send:
 							if (currentMsg != null) {
 								final byte[] again = currentMsg;
 								postDelayed(new Runnable() {
@@ -1448,7 +1448,7 @@ public class AirCondition2Activity extends Activity implements
 						// Status 47 allows one retry only. The first 47 moves resendCount from 0
 						// to 1 and resends. A second 47 drops the command and moves on to the next
 						// queued one, or marks the pipeline idle.
-						case 47:
+						case ComandUtil.over_time:
 							if (resendCount < 1) {
 								if(currentMsg != null){
 									client.SendMsg(currentMsg);
@@ -1465,7 +1465,7 @@ public class AirCondition2Activity extends Activity implements
 							}
 							break;
 						}
-					} else if (conmandSelect == 6) {
+					} else if (conmandSelect == ComandUtil.sendStatusConmand) {
 						System.out.println("Mainstatus start");
 
 						Bundle bundle = msg.getData();
@@ -1492,33 +1492,33 @@ public class AirCondition2Activity extends Activity implements
 						// cycles through, so the next mode click continues from the device state.
 						// Values not listed leave modeNum and the icon unchanged.
 						switch (runMode) {
-						case (byte) 0x60:
+						case ComandUtil.sendfen:
 							modeIB.setImageResource(R.drawable.delair);
 							modeNum = 3;
 							break;
-						case (byte) 0x61:
+						case ComandUtil.makehot:
 							modeIB.setImageResource(R.drawable.makehot);
 							modeNum = 5;
 							break;
-						case (byte) 0x62:
+						case ComandUtil.makecool:
 							modeIB.setImageResource(R.drawable.makecool);
 							modeNum = 1;
 							break;
-						case (byte) 0x63:
+						case ComandUtil.auto:
 							modeIB.setImageResource(R.drawable.makeauto);
 							modeNum = 4;
 							break;
-						case (byte) 0x67:
+						case ComandUtil.delwet:
 							modeIB.setImageResource(R.drawable.delwet);
 							modeNum = 2;
 							break;
 						}
 						switch (buttonState) {
-						case 0:
+						case ComandUtil.buttonClosed:
 							airbuttonIB.setImageResource(R.drawable.airclose);
 							airButtonState = 0;
 							break;
-						case 1:
+						case ComandUtil.buttonOpened:
 							airbuttonIB.setImageResource(R.drawable.airopen);
 							airButtonState = 1;
 							break;
@@ -1526,15 +1526,15 @@ public class AirCondition2Activity extends Activity implements
 						// The three reported fan values map onto fenlev 1 to 3 in the same way.
 						// Any other value leaves fenlev unchanged.
 						switch (fensanLev) {
-						case 0x11:
+						case ComandUtil.fenlev01:
 							fenLevIB.setImageResource(R.drawable.low_wind);
 							fenlev = 1;
 							break;
-						case 0x31:
+						case ComandUtil.fenlev03:
 							fenLevIB.setImageResource(R.drawable.middle_wind);
 							fenlev = 2;
 							break;
-						case 0x51:
+						case ComandUtil.fenlev05:
 							fenLevIB.setImageResource(R.drawable.high_wind);
 							fenlev = 3;
 							break;
@@ -1678,7 +1678,7 @@ public class AirCondition2Activity extends Activity implements
 			scene3Handler = new Handler() {
 				public void handleMessage(Message msg) {
 					int conmandSelect = msg.arg1;
-					if (conmandSelect == 1) {
+					if (conmandSelect == ComandUtil.ConnectComand) {
 						int sceneconnected = msg.arg2;
 						System.out.println("是否连接：" + sceneconnected);
 						if (sceneconnected == 1) {
@@ -1696,14 +1696,14 @@ public class AirCondition2Activity extends Activity implements
 							String roomName = roomNames.get(num);
 							showDialog("请检查" + roomName + "配置是否正确");
 						}
-					} else if (conmandSelect == 6) {
+					} else if (conmandSelect == ComandUtil.sendStatusConmand) {
 						seRoomadapter.notifyDataSetChanged();
 						roomadapter.notifyDataSetChanged();
 						setTem = Integer.parseInt(temlist.get(selectedRoom + 1)
 								.toString());
 						setTemTV.setText(temlist.get(selectedRoom + 1)
 								.toString() + "℃");
-					} else if (conmandSelect == 8) {
+					} else if (conmandSelect == ComandUtil.errorConmand) {
 						int id = msg.arg2;
 						FileUtil fileUtil;
 						fileUtil = new FileUtil("AirConfig2", "setScene1.txt");
@@ -1715,7 +1715,7 @@ public class AirCondition2Activity extends Activity implements
 						showDialog(roomNames.get(id) + "已删除请修改该情景配置");
 					}
 
-					else if (conmandSelect == 10) {
+					else if (conmandSelect == ComandUtil.resetSceneColorConmand) {
 						scene3TV.setTextColor(Color.WHITE);
 					}
 
@@ -1740,7 +1740,7 @@ public class AirCondition2Activity extends Activity implements
 				// The label that turned green on click goes back to white after about 500 ms.
 				delayed(500);
 				Message sceneMessage = scene3Handler.obtainMessage();
-				sceneMessage.arg1 = 10;
+				sceneMessage.arg1 = ComandUtil.resetSceneColorConmand;
 				scene3Handler.sendMessage(sceneMessage);
 				roomNames = scene1FileUtil.readKeysfromSDFile();
 				String s = "";
@@ -1765,7 +1765,7 @@ public class AirCondition2Activity extends Activity implements
 						hashtable.put(i, secondclient);
 					} else {
 						Message msg = scene3Handler.obtainMessage();
-						msg.arg1 = 8;
+						msg.arg1 = ComandUtil.errorConmand;
 						msg.arg2 = i;
 						scene3Handler.sendMessage(msg);
 						// the clients made for the rooms before it are closed again
@@ -1798,7 +1798,7 @@ public class AirCondition2Activity extends Activity implements
 				// Tells the main thread to redraw both grids and to reload setTem from the
 				// selected room's slot.
 				Message msg = scene3Handler.obtainMessage();
-				msg.arg1 = 6;
+				msg.arg1 = ComandUtil.sendStatusConmand;
 				scene3Handler.sendMessage(msg);
 				// The SecondClients connect on their own threads; a frame sent before that is lost.
 				delayed(1000);
@@ -2037,7 +2037,7 @@ public class AirCondition2Activity extends Activity implements
 			scene4Handler = new Handler() {
 				public void handleMessage(Message msg) {
 					int conmandSelect = msg.arg1;
-					if (conmandSelect == 1) {
+					if (conmandSelect == ComandUtil.ConnectComand) {
 						int sceneconnected = msg.arg2;
 						System.out.println("是否连接：" + sceneconnected);
 						if (sceneconnected == 1) {
@@ -2057,7 +2057,7 @@ public class AirCondition2Activity extends Activity implements
 							String roomName = roomNames.get(num);
 							showDialog("请检查" + roomName + "配置是否正确");
 						}
-					} else if (conmandSelect == 6) {
+					} else if (conmandSelect == ComandUtil.sendStatusConmand) {
 
 						seRoomadapter.notifyDataSetChanged();
 						roomadapter.notifyDataSetChanged();
@@ -2065,7 +2065,7 @@ public class AirCondition2Activity extends Activity implements
 								.toString());
 						setTemTV.setText(temlist.get(selectedRoom + 1)
 								.toString() + "℃");
-					} else if (conmandSelect == 8) {
+					} else if (conmandSelect == ComandUtil.errorConmand) {
 
 						int id = msg.arg2;
 						FileUtil fileUtil;
@@ -2077,7 +2077,7 @@ public class AirCondition2Activity extends Activity implements
 							return;
 						}
 						showDialog(roomNames.get(id) + "已删除请修改该情景配置");
-					} else if (conmandSelect == 10) {
+					} else if (conmandSelect == ComandUtil.resetSceneColorConmand) {
 						scene4TV.setTextColor(Color.WHITE);
 					}
 
@@ -2100,7 +2100,7 @@ public class AirCondition2Activity extends Activity implements
 				}
 				delayed(500);
 				Message sceneMessage = scene4Handler.obtainMessage();
-				sceneMessage.arg1 = 10;
+				sceneMessage.arg1 = ComandUtil.resetSceneColorConmand;
 				scene4Handler.sendMessage(sceneMessage);
 				roomNames2 = scene2FileUtil.readKeysfromSDFile();
 				String s = "";
@@ -2120,7 +2120,7 @@ public class AirCondition2Activity extends Activity implements
 						hashtable2.put(i, secondclient);
 					} else {
 						Message msg = scene4Handler.obtainMessage();
-						msg.arg1 = 8;
+						msg.arg1 = ComandUtil.errorConmand;
 						msg.arg2 = i;
 						scene4Handler.sendMessage(msg);
 						// the clients made for the rooms before it are closed again
@@ -2147,7 +2147,7 @@ public class AirCondition2Activity extends Activity implements
 					temlist.set(number, String.valueOf(setTem));
 				}
 				Message msg = scene4Handler.obtainMessage();
-				msg.arg1 = 6;
+				msg.arg1 = ComandUtil.sendStatusConmand;
 				scene4Handler.sendMessage(msg);
 				// The SecondClients connect on their own threads; a frame sent before that is lost.
 				delayed(1000);
@@ -2389,7 +2389,7 @@ public class AirCondition2Activity extends Activity implements
 			scene5Handler = new Handler() {
 				public void handleMessage(Message msg) {
 					int conmandSelect = msg.arg1;
-					if (conmandSelect == 1) {
+					if (conmandSelect == ComandUtil.ConnectComand) {
 						int sceneconnected = msg.arg2;
 						System.out.println("是否连接：" + sceneconnected);
 						if (sceneconnected == 1) {
@@ -2409,7 +2409,7 @@ public class AirCondition2Activity extends Activity implements
 							String roomName = roomNames.get(num);
 							showDialog("请检查" + roomName + "配置是否正确");
 						}
-					} else if (conmandSelect == 6) {
+					} else if (conmandSelect == ComandUtil.sendStatusConmand) {
 
 						seRoomadapter.notifyDataSetChanged();
 						roomadapter.notifyDataSetChanged();
@@ -2417,7 +2417,7 @@ public class AirCondition2Activity extends Activity implements
 								.toString());
 						setTemTV.setText(temlist.get(selectedRoom + 1)
 								.toString() + "℃");
-					} else if (conmandSelect == 8) {
+					} else if (conmandSelect == ComandUtil.errorConmand) {
 						int id = msg.arg2;
 						FileUtil fileUtil;
 						fileUtil = new FileUtil("AirConfig2", "setScene3.txt");
@@ -2428,7 +2428,7 @@ public class AirCondition2Activity extends Activity implements
 							return;
 						}
 						showDialog(roomNames.get(id) + "已删除请修改该情景配置");
-					} else if (conmandSelect == 10) {
+					} else if (conmandSelect == ComandUtil.resetSceneColorConmand) {
 						scene5TV.setTextColor(Color.WHITE);
 					}
 
@@ -2452,7 +2452,7 @@ public class AirCondition2Activity extends Activity implements
 				}
 				delayed(500);
 				Message sceneMessage = scene5Handler.obtainMessage();
-				sceneMessage.arg1 = 10;
+				sceneMessage.arg1 = ComandUtil.resetSceneColorConmand;
 				scene5Handler.sendMessage(sceneMessage);
 				roomNames3 = scene3FileUtil.readKeysfromSDFile();
 				String s = "";
@@ -2472,7 +2472,7 @@ public class AirCondition2Activity extends Activity implements
 						hashtable3.put(i, secondclient);
 					} else {
 						Message msg = scene5Handler.obtainMessage();
-						msg.arg1 = 8;
+						msg.arg1 = ComandUtil.errorConmand;
 						msg.arg2 = i;
 						scene5Handler.sendMessage(msg);
 						// the clients made for the rooms before it are closed again
@@ -2499,7 +2499,7 @@ public class AirCondition2Activity extends Activity implements
 					temlist.set(number, String.valueOf(setTem));
 				}
 				Message msg = scene5Handler.obtainMessage();
-				msg.arg1 = 6;
+				msg.arg1 = ComandUtil.sendStatusConmand;
 				scene5Handler.sendMessage(msg);
 				// The SecondClients connect on their own threads; a frame sent before that is lost.
 				delayed(1000);
